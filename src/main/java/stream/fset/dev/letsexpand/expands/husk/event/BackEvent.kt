@@ -1,0 +1,38 @@
+package stream.fset.dev.letsexpand.expands.husk.event
+
+import net.kyori.adventure.text.Component
+import net.kyori.adventure.text.format.NamedTextColor
+import net.william278.huskhomes.event.TeleportBackEvent
+import org.bukkit.event.EventHandler
+import org.bukkit.event.Listener
+import stream.fset.dev.letsexpand.Config
+import stream.fset.dev.letsexpand.Log
+
+class BackEvent : Listener {
+    @EventHandler
+    fun on(e: TeleportBackEvent) {
+        // Holds the name of any world, not only the overworld; a null name skips the check
+        // entirely.
+        val overworld = e.lastPosition.world.name ?: return
+        // One node per world, e.g. "world_nether" gives "huskhomes.back.world_nether".
+        val node = "huskhomes.back.$overworld"
+        val player = e.teleport.executor
+
+        if (Config.debug) {
+            Log.info("Player " + player.username + " is trying to use back in world " + overworld)
+
+        }
+
+        if (!player.hasPermission(node)) {
+            player.sendMessage(
+                Component.text(
+                    "You are using /back in world " + overworld + " without authorization",
+                    NamedTextColor.RED
+                )
+            )
+
+            // Cancelling stops the back teleport after the player is told why.
+            e.setCancelled(true)
+        }
+    }
+}
