@@ -4,6 +4,8 @@ import net.coreprotect.CoreProtect
 import stream.fset.dev.letsexpand.expands.core.CoreProtectMain
 import stream.fset.dev.letsexpand.expands.core.event.SpawnEggEvent
 import stream.fset.dev.letsexpand.expands.husk.event.BackEvent
+import stream.fset.dev.letsexpand.expands.pv.PVMain
+import su.plo.voice.api.server.PlasmoVoiceServer
 import org.bukkit.plugin.java.JavaPlugin
 
 class LetsExpand : JavaPlugin() {
@@ -35,6 +37,13 @@ class LetsExpand : JavaPlugin() {
             this.server.pluginManager.registerEvents(SpawnEggEvent(), this)
         } else {
             Log.warn("CoreProtect not found, not hooked")
+        }
+
+        // PVMain logs its own start once Plasmo Voice injects its server.
+        if (this.server.pluginManager.getPlugin("PlasmoVoice") != null) {
+            PlasmoVoiceServer.getAddonsLoader().load(PVMain())
+        } else {
+            Log.warn("PlasmoVoice not found, not hooked")
         }
     }
 

@@ -22,13 +22,13 @@ object LibertyMain {
 
         var isMuted = false
         var endSecond = 0L
-        // The result is read from the future's callback into the local variables.
+        // Waits for the future's callback to fill the local variables.
         select.type(PunishmentType.MUTE).victim(PlayerVictim.of(uuid)).build().firstSpecificPunishment.thenAccept {
             isMuted = it.isPresent
             if (it.isPresent) {
                 endSecond = it.get().endDateSeconds
             }
-        }
+        }.join()
 
         return Pair(isMuted, endSecond)
     }
@@ -44,7 +44,7 @@ object LibertyMain {
 
         undo?.thenAccept {
             ok = it
-        }
+        }?.join()
 
         return ok
     }

@@ -1,0 +1,4 @@
+// Stand-in for Bukkit's click actions.
+package org.bukkit.event.block
+
+enum class Action { LEFT_CLICK_BLOCK, RIGHT_CLICK_BLOCK }

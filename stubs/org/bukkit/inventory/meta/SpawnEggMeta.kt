@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's item meta types.
+package org.bukkit.inventory.meta
+
+interface ItemMeta
+
+interface SpawnEggMeta : ItemMeta
