@@ -68,7 +68,7 @@ class VoiceTest {
         for ((player, mic) in listOf(banned to false, voiceOnly to false, micMuted to true)) {
             voice.eventBus.fire(UdpClientConnectEvent(UdpConnection(VoiceServerPlayer(player, mic))))
         }
-        assertTrue(voice.muteManager.getMute(banned.uuid).isPresent)
+        assertContains(0..1L, voice.muteManager.getMute(banned.uuid).get().mutedToTime / 1000 - END)
         assertTrue(voice.muteManager.getMute(voiceOnly.uuid).isEmpty)
         assertTrue(voice.muteManager.getMute(micMuted.uuid).isEmpty)
     }

@@ -10,7 +10,8 @@ import su.plo.voice.api.server.event.mute.PlayerVoiceUnmutedEvent
 
 enum class MuteDurationUnit { SECOND }
 
-class ServerMuteInfo(val playerUUID: UUID)
+/** [mutedToTime]: the end in epoch ms, 0 if permanent. */
+class ServerMuteInfo(val playerUUID: UUID, val mutedToTime: Long)
 
 class MuteManager(private val eventBus: EventBus) {
     private val mutes = ConcurrentHashMap<UUID, ServerMuteInfo>()
@@ -18,7 +19,7 @@ class MuteManager(private val eventBus: EventBus) {
     fun getMute(uuid: UUID) = Optional.ofNullable(mutes[uuid])
 
     fun mute(uuid: UUID, mutedBy: UUID?, duration: Long, unit: MuteDurationUnit, reason: String?, silent: Boolean) {
-        val info = ServerMuteInfo(uuid)
+        val info = ServerMuteInfo(uuid, if (duration > 0) System.currentTimeMillis() + duration * 1000 else 0)
         mutes[uuid] = info
         eventBus.fire(PlayerVoiceMutedEvent(info))
     }

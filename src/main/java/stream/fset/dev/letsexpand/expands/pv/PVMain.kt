@@ -72,12 +72,11 @@ class PVMain : AddonInitializer {
                         // there, so it is applied here; a mute exists only here, so it is lifted.
                         if (muteStatus.isEmpty){
                             if (status){
-                                // The expiry from LibertyMain is passed with
-                                // MuteDurationUnit.SECOND, so it is read as a count of seconds.
+                                // The end in epoch seconds (0 if permanent) as the seconds left.
                                 muteManager.mute(
                                     player.uuid,
                                     null,
-                                    expire,
+                                    if (expire > 0) maxOf(1, expire - System.currentTimeMillis() / 1000) else 0,
                                     MuteDurationUnit.SECOND,
                                     "none",
                                     true
