@@ -11,22 +11,21 @@ import stream.fset.dev.letsexpand.Log
 class BackEvent : Listener {
     @EventHandler
     fun on(e: TeleportBackEvent) {
-        // Holds the name of any world, not only the overworld; a null name skips the check
-        // entirely.
-        val overworld = e.lastPosition.world.name ?: return
+        // A null name skips the check entirely.
+        val worldName = e.lastPosition.world.name ?: return
         // One node per world, e.g. "world_nether" gives "huskhomes.back.world_nether".
-        val node = "huskhomes.back.$overworld"
+        val node = "huskhomes.back.$worldName"
         val player = e.teleport.executor
 
         if (Config.debug) {
-            Log.info("Player " + player.username + " is trying to use back in world " + overworld)
+            Log.info("Player " + player.username + " is trying to use back in world " + worldName)
 
         }
 
         if (!player.hasPermission(node)) {
             player.sendMessage(
                 Component.text(
-                    "You are using /back in world " + overworld + " without authorization",
+                    "You are using /back in world " + worldName + " without authorization",
                     NamedTextColor.RED
                 )
             )
