@@ -29,9 +29,7 @@ class LetsExpand : JavaPlugin() {
         // SpawnEggEvent registration.
         setCoreProtect()
 
-        val coreProtect = CoreProtectMain.api
-
-        if (coreProtect != null) {
+        if (CoreProtectMain.api != null) {
             Log.info("CoreProtect is hooked")
 
             this.server.pluginManager.registerEvents(SpawnEggEvent(), this)
