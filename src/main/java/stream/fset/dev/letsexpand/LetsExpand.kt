@@ -46,21 +46,21 @@ class LetsExpand : JavaPlugin() {
     }
 
     private fun setCoreProtect() {
-        val api = this.server.pluginManager.getPlugin("CoreProtect")
+        val plugin = this.server.pluginManager.getPlugin("CoreProtect")
 
-        if (api != null && api is CoreProtect) {
-            val CoreProtect = api.api
+        if (plugin != null && plugin is CoreProtect) {
+            val api = plugin.api
 
             // A disabled or pre-9 API leaves CoreProtectMain.api null and the hook off.
-            if (!CoreProtect.isEnabled) {
+            if (!api.isEnabled) {
                 return
             }
 
-            if (CoreProtect.APIVersion() < 9) {
+            if (api.APIVersion() < 9) {
                 return
             }
 
-            CoreProtectMain.api = CoreProtect
+            CoreProtectMain.api = api
 
             // success, CoreProtect hooked
         }
