@@ -48,6 +48,6 @@ object Config {
 
     @Synchronized
     private fun loadConfig(config: FileConfiguration) {
-        debug = config.getBoolean("debug")!!
+        debug = config.getBoolean("debug")
     }
 }
